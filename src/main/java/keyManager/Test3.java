@@ -1,0 +1,93 @@
+package keyManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class Test3 {
+
+    /**
+     * Dumps both arrays, then returns true only for equal length and equal bytes; a null argument
+     * throws.
+     */
+    private static boolean arraycompare(byte[] aaa, byte[] bbb) throws IOException {
+        System.out.println("Inizio arraycompare");
+        System.out.println("aaa è lunga:" + aaa.length);
+        System.out.write(aaa);
+        System.out.println();
+        System.out.println("bbb è lunga:" + bbb.length);
+        System.out.write(bbb);
+        System.out.println();
+        if (aaa.length != bbb.length) {
+            return false;
+        }
+        for (int iii = 0; iii < aaa.length; iii++) {
+            if (aaa[iii] != bbb[iii]) {
+                return false;
+            }
+        }
+        return true;
+    }
+    static byte[] carica(String fff) throws IOException {
+        FileInputStream in;
+        ByteArrayOutputStream out;
+        int length;
+        // Reads one byte per call, so write(buff) copies exactly the byte just read; an empty file
+        // yields an empty array.
+        byte[] buff = new byte[1];
+
+        in = new FileInputStream(fff);
+        out = new ByteArrayOutputStream();
+        length = -1;
+        while ((length = in.read(buff)) != -1) {
+            out.write(buff);
+        }
+        in.close();
+
+        return out.toByteArray();
+    }
+
+    // "salva" stores the current keys to files; otherwise the stored keys are compared with the current ones
+    public static void main(String[] args) throws IOException {
+        // With no argument this throws ArrayIndexOutOfBoundsException; saved files go to the
+        // working directory and are overwritten.
+        if (args[0].equals("salva")) {
+            FileOutputStream fout;
+
+            fout = new FileOutputStream("./getqcokey.bin");
+            fout.write(KeyManagerInterface.getQcoKey());
+            fout.close();
+
+            fout = new FileOutputStream("./getsessionkey.bin");
+            fout.write(KeyManagerInterface.getSessionKey(3));
+            fout.close();
+
+            fout = new FileOutputStream("./getsystemkey.bin");
+            fout.write(KeyManagerInterface.getSystemKey());
+            fout.close();
+
+            fout = new FileOutputStream("./getuserkey.bin");
+            fout.write(KeyManagerInterface.getUserKey(1,3));
+            fout.close();
+        } else {
+            // Uses the same arguments as the save branch; a mismatch prints no message, only the
+            // dumps from arraycompare.
+            if (arraycompare(carica("./getqcokey.bin"), KeyManagerInterface.getQcoKey())) {
+                System.out.println("getqcokey match");
+            }
+
+            if (arraycompare(carica("./getsessionkey.bin"), KeyManagerInterface.getSessionKey(3))) {
+                System.out.println("getsessionkey match");
+            }
+
+            if (arraycompare(carica("./getsystemkey.bin"), KeyManagerInterface.getSystemKey())) {
+                System.out.println("getsystemkey match");
+            }
+
+            if (arraycompare(carica("./getuserkey.bin"), KeyManagerInterface.getUserKey(1,3))) {
+                System.out.println("getuserkey match");
+            }
+        }
+    }
+}
