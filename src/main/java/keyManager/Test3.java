@@ -50,9 +50,8 @@ public class Test3 {
 
     // "salva" stores the current keys to files; otherwise the stored keys are compared with the current ones
     public static void main(String[] args) throws IOException {
-        // With no argument this throws ArrayIndexOutOfBoundsException; saved files go to the
-        // working directory and are overwritten.
-        if (args[0].equals("salva")) {
+        // Saved files go to the working directory and are overwritten.
+        if (args.length > 0 && args[0].equals("salva")) {
             FileOutputStream fout;
 
             fout = new FileOutputStream("./getqcokey.bin");
