@@ -4,9 +4,9 @@ import java.io.IOException;
 
 public class Test1 {
   public static void main(String[] args) throws IOException{
-    int ttt;
+    int pass;
     // Repeats all four calls 1000 times, printing the counter after each pass.
-    for(ttt=0;ttt<1000;ttt++){   
+    for(pass=0;pass<1000;pass++){   
 
     System.out.println("GetQcoKey:");
     System.out.println("len: "+(KeyManagerInterface.getQcoKey().length));
@@ -26,7 +26,7 @@ public class Test1 {
     System.out.println("len: "+(KeyManagerInterface.getUserKey(1,9999999998L).length));
     System.out.write(KeyManagerInterface.getUserKey(9999999999L,9999999999L));
 
-    System.out.println("\n"+ttt);
+    System.out.println("\n"+pass);
 
     }
   }

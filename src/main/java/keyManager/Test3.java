@@ -11,25 +11,25 @@ public class Test3 {
      * Dumps both arrays, then returns true only for equal length and equal bytes; a null argument
      * throws.
      */
-    private static boolean arraycompare(byte[] aaa, byte[] bbb) throws IOException {
+    private static boolean arraycompare(byte[] saved, byte[] current) throws IOException {
         System.out.println("Inizio arraycompare");
-        System.out.println("aaa è lunga:" + aaa.length);
-        System.out.write(aaa);
+        System.out.println("aaa è lunga:" + saved.length);
+        System.out.write(saved);
         System.out.println();
-        System.out.println("bbb è lunga:" + bbb.length);
-        System.out.write(bbb);
+        System.out.println("bbb è lunga:" + current.length);
+        System.out.write(current);
         System.out.println();
-        if (aaa.length != bbb.length) {
+        if (saved.length != current.length) {
             return false;
         }
-        for (int iii = 0; iii < aaa.length; iii++) {
-            if (aaa[iii] != bbb[iii]) {
+        for (int i = 0; i < saved.length; i++) {
+            if (saved[i] != current[i]) {
                 return false;
             }
         }
         return true;
     }
-    static byte[] carica(String fff) throws IOException {
+    static byte[] carica(String fileName) throws IOException {
         FileInputStream in;
         ByteArrayOutputStream out;
         int length;
@@ -37,7 +37,7 @@ public class Test3 {
         // yields an empty array.
         byte[] buff = new byte[1];
 
-        in = new FileInputStream(fff);
+        in = new FileInputStream(fileName);
         out = new ByteArrayOutputStream();
         length = -1;
         while ((length = in.read(buff)) != -1) {
