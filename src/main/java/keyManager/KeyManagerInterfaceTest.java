@@ -43,20 +43,10 @@ public class KeyManagerInterfaceTest extends TestCase
     assertTrue(KeyManagerInterface.getSystemKey().length==20);
     }
     public static Test suite() {
-            // Loads the class once by name and reuses it on later calls.
-            return new TestSuite( (cachedTestClass == null) ? (cachedTestClass = loadTestClass("keyManager.KeyManagerInterfaceTest")) : cachedTestClass );
+            return new TestSuite(KeyManagerInterfaceTest.class);
     }
 
     public static void main(String args[]) {
             TestRunner.run( suite() );
     }
-
-    static Class cachedTestClass;
-    static Class loadTestClass(String className) {
-    try {
-        return Class.forName(className);
-    } catch ( java.lang.ClassNotFoundException e ) {
-        throw new java.lang.NoClassDefFoundError(e.getMessage());
-    }
-}
 }
