@@ -39,7 +39,6 @@ public class Test3 {
 
         in = new FileInputStream(fileName);
         out = new ByteArrayOutputStream();
-        length = -1;
         while ((length = in.read(buff)) != -1) {
             out.write(buff);
         }
